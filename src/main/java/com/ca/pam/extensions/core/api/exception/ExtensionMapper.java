@@ -4,6 +4,7 @@ import com.ca.pam.extensions.core.model.ExtensionResponse;
 import com.ca.pam.extensions.core.model.LoggerWrapper;
 import com.ca.pam.extensions.core.util.RequestContextHolder;
 import com.ca.pam.extensions.tcfcryptoutil.util.ObfuscateTCF;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.security.Key;
 import java.util.logging.Logger;
@@ -46,12 +47,13 @@ public class ExtensionMapper implements ExceptionMapper<ExtensionException> {
         
         
         if (RequestContextHolder.getRequestContext().isEncryptResponse()){
-            // The JSON text is read back out of the built response so it can be encrypted.
-            String responseObj = response.readEntity(String.class);
             String encode = null;
             Key key_ =  new SecretKeySpec(RequestContextHolder.getRequestContext().getContentEncryptionKey(), "AES");
                    
             try {
+                // The envelope is written to JSON text with Jackson, as for the plain response,
+                // so it can be encrypted.
+                String responseObj = new ObjectMapper().writeValueAsString(entityBuilder);
                 message_ = LoggerWrapper.logMessage("Encrypt the payload");
                 LOGGER.fine(message_);
                 // If encryption throws, the error is only logged, encode stays null and the
