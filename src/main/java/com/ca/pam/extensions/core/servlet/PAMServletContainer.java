@@ -76,9 +76,8 @@ public class PAMServletContainer extends ServletContainer {
 
 
 		try {
-			// Used only for the startup banner; a missing file is logged and the banner prints
-			// nulls.
-			InputStream is = this.getClass().getClassLoader().getResourceAsStream("/META-INF/caextensionscoreversion.properties");
+			// Used only for the startup banner; a missing file is logged.
+			InputStream is = this.getClass().getClassLoader().getResourceAsStream("META-INF/caextensionscoreversion.properties");
 			properties.load(is);
 		} catch (Exception e) {
 
