@@ -14,11 +14,11 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.servlet.DispatcherType;
 import javax.servlet.ServletException;
@@ -53,8 +53,8 @@ class PAMServletContainerTest {
 		}
 	}
 
-	private final List<String> calls = new ArrayList<String>();
-	private String registered;
+	private final List<String> calls = new CopyOnWriteArrayList<String>();
+	private volatile String registered;
 	private int registryAnswer = 201;
 	private HttpServer registry;
 	private Server server;
