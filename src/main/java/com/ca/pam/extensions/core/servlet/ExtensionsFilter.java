@@ -77,12 +77,10 @@ public class ExtensionsFilter implements Filter {
 			String contextName = request.getServletContext().getServletContextName();
 			context.setContextName(contextName);
 
-			// The X-Request-ID echo is set after the chain returns, so it only reaches the client
-			// if the response is not yet committed.
-			chain.doFilter(request, response);
-
 			// whatever is sent in on the request ( if its there ) will be sent in the reponse.
 			((HttpServletResponse)response).setHeader("X-Request-ID", incomingRequestIdFromRequestIfSet);
+
+			chain.doFilter(request, response);
 
 		} finally {
 			RequestContextHolder.clear();  		// thread local variable

@@ -129,6 +129,7 @@ class PAMServletContainerTest {
 		HttpURLConnection connection = get("/test/connectors/plugins/context");
 		assertEquals(200, connection.getResponseCode());
 		assertEquals("req-42|fr_CA|TestConnector", read(connection.getInputStream()));
+		assertEquals("req-42", connection.getHeaderField("X-Request-ID"));
 
 		server.stop();
 		server = null;
