@@ -2,7 +2,6 @@ package com.ca.pam.extensions.core.servlet;
 
 import com.ca.pam.extensions.core.model.Connector;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -99,7 +98,7 @@ public class PAMServletContainer extends ServletContainer {
 			InputStream is = this.getClass().getResourceAsStream(TC_CONFIG);
 			extensionProperties.load(is);
 
-		} catch (IOException e1) {
+		} catch (Exception e1) {
 			LOGGER.log(Level.SEVERE, name + " property file not found = " + TC_CONFIG, e1);
 		}
 
@@ -177,6 +176,8 @@ public class PAMServletContainer extends ServletContainer {
 			LOGGER.log(Level.FINE, name + " posting to [" + pamTargetConnectorUrl + "] with " + c.toJson(true).toString());
 
 			Response x = target.request(MediaType.APPLICATION_JSON_TYPE).post(Entity.json(theJson), Response.class);
+			// Only the status is read, so the connection is released at once.
+			x.close();
 
 
 			if (x.getStatus() != Response.Status.CREATED.getStatusCode() && x.getStatus() != Response.Status.OK.getStatusCode()) {
@@ -207,6 +208,7 @@ public class PAMServletContainer extends ServletContainer {
 		} catch (ServletException e) {
 			LOGGER.log(Level.SEVERE, name + " - Error during destroy()", e);
 		}
+		capamefClient.close();
 
 		super.destroy();
 
@@ -231,6 +233,7 @@ public class PAMServletContainer extends ServletContainer {
 			LOGGER.log(Level.FINE, name + " DELETE [" + target.getUri() + "] "); 
 
 			Response x = target.request(MediaType.APPLICATION_JSON_TYPE).delete();
+			x.close();
 
 			if (x.getStatus() != Response.Status.OK.getStatusCode() && x.getStatus() != Response.Status.NOT_FOUND.getStatusCode()) {
 				throw new Exception("unknown response code : " + x.getStatus());
@@ -256,6 +259,7 @@ public class PAMServletContainer extends ServletContainer {
 	private boolean frameworkAvailable(){
 
 		boolean frameworkAvailable = true;
+		HttpURLConnection fwConnection = null;
 
 		try {
 
@@ -263,7 +267,7 @@ public class PAMServletContainer extends ServletContainer {
 			// setFollowRedirects is static and sets the default for every HttpURLConnection in the
 			// JVM; with it off, a redirect answer counts as not available.
 			HttpURLConnection.setFollowRedirects(false);
-			HttpURLConnection fwConnection = (HttpURLConnection) frameworkURL.openConnection();
+			fwConnection = (HttpURLConnection) frameworkURL.openConnection();
 
 			fwConnection.setConnectTimeout(1000);
 			fwConnection.setReadTimeout(1000);
@@ -274,8 +278,6 @@ public class PAMServletContainer extends ServletContainer {
 		
 			frameworkAvailable = (fwConnection.getResponseCode() == 200);
 
-			fwConnection.disconnect();
-
 		} catch (Exception e) {
 			
 			
@@ -283,6 +285,10 @@ public class PAMServletContainer extends ServletContainer {
 
 			frameworkAvailable = false;
 
+		} finally {
+			if (fwConnection != null) {
+				fwConnection.disconnect();
+			}
 		}
 
 		return frameworkAvailable;

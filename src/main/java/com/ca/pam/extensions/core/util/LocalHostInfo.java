@@ -60,6 +60,8 @@ public class LocalHostInfo {
                 BufferedReader procResults = new BufferedReader(
                         new InputStreamReader(lclHostProc.getInputStream()));
                 String lclHostStr = procResults.readLine();
+                // Only the first line is used; this ends the command and closes its streams.
+                lclHostProc.destroy();
                 if ((lclHostStr != null) && (!lclHostStr.isEmpty())) {
                     localHostname = lclHostStr;
                 } else {

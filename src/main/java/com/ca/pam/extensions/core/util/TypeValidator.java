@@ -64,8 +64,9 @@ public class TypeValidator implements Validator {
             break;
 
         case "checkbox":
-            // Only "true" or "false" pass, in any case. The value must not be null here.
-            if (attributeValue.equalsIgnoreCase("true")
+            // Only "true" or "false" pass, in any case. Like the number types, a missing value
+            // passes.
+            if (attributeValue == null || attributeValue.equalsIgnoreCase("true")
                     || attributeValue.equalsIgnoreCase("false")) {
                 isValid = true;
             } else {

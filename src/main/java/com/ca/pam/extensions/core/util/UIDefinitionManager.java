@@ -37,7 +37,7 @@ public class UIDefinitionManager {
 	 * This map is filled only by init() and keyed by the top-level names in uiDefinitions.json.
 	 * Besides the type entries, getUIDefinition also reads an optional "locale" entry from it.
 	 */
-	private static Map<String, JsonNode> uiDefinitionMap;
+	private static Map<String, JsonNode> uiDefinitionMap = new HashMap<String, JsonNode>();
 
 	/**
 	 * Initializing the UI definitions map.
@@ -54,13 +54,14 @@ public class UIDefinitionManager {
 		if (uiDefinitionsStream == null) {
 			logMessage = logger.logMessage("UI Definitions stream is null");
 			LOGGER.warning(logMessage);
+			return;
 		}
 
 		ObjectMapper objectMapper = new ObjectMapper();
 		TypeReference<HashMap<String, JsonNode>> typeRef = new TypeReference<HashMap<String, JsonNode>>() {
 		};
 		// Parse and read errors are only logged, so init() returns normally. The map then keeps
-		// its previous value, which is null on the first call.
+		// its previous value, which is empty on the first call, so every type answers PAM-EF-0011.
 		try {
 			uiDefinitionMap = objectMapper.readValue(uiDefinitionsStream, typeRef);
 			if (uiDefinitionMap == null || uiDefinitionMap.isEmpty()) {

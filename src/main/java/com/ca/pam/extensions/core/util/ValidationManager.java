@@ -293,11 +293,12 @@ public class ValidationManager {
 		} else {
 			for (int i = 0; i < attributeList.size(); i++) {
 				String attributeName = (String) attributeList.get(i);
-				if (extendedAttributesObj.get(attributeName) == null) {
+				if (extendedAttributesObj.isNull(attributeName)) {
 					extendedAttributesMap.put(attributeName, null);
+				} else {
+					// Values are kept as strings, so a numeric 5 is validated as "5".
+					extendedAttributesMap.put(attributeName, extendedAttributesObj.getString(attributeName));
 				}
-				// Values are kept as strings, so a numeric 5 is validated as "5".
-				extendedAttributesMap.put(attributeName, extendedAttributesObj.getString(attributeName));
 			}
 			message = "Checking that the " + validationType + " data is correct";
 			logMessage = logger.logMessage(message);

@@ -55,6 +55,15 @@ class ValidationManagerTest {
 	}
 
 	@Test
+	void aJsonNullIsAMissingValue() {
+		ExtensionException e = assertThrows(ExtensionException.class, () -> ValidationManager.validateData("account",
+				"{\"account\":{\"extendedAttributes\":{\"port\":\"22\",\"domain\":null,\"sudo\":null}}}"));
+		assertEquals(1, e.getErrors().size());
+		assertEquals("Validation by RequiredValidator failed for attribute domain with value null.",
+				e.getErrors().get(0).getErrorMessage());
+	}
+
+	@Test
 	void noAttributesReportsEachRequiredOne() {
 		ExtensionException e = assertThrows(ExtensionException.class,
 				() -> ValidationManager.validateData("account", "{\"account\":{\"extendedAttributes\":{}}}"));
