@@ -170,29 +170,29 @@ public class ConnectorJSONUtil {
 			try {
 				JSONObject targetApplicationJSON = null;
 				JSONObject accExtendedAttributes = null;
-				targetAccount.setUserName((String) accountJSON.optString("userName"));
-				targetAccount.setPassword((String) accountJSON.optString("password"));
-				targetAccount.setAccessType((String) accountJSON.optString("accessType"));
+				targetAccount.setUserName(accountJSON.optString("userName"));
+				targetAccount.setPassword(accountJSON.optString("password"));
+				targetAccount.setAccessType(accountJSON.optString("accessType"));
 
 				// Only "true", ignoring case, sets the flag. Any other value leaves it false.
-				if ("true".equalsIgnoreCase((String) accountJSON.optString("privileged"))) {
+				if ("true".equalsIgnoreCase(accountJSON.optString("privileged"))) {
 					targetAccount.setPrivileged(true);
 				}
 
-				if ("true".equalsIgnoreCase((String) accountJSON.optString("cacheAllow"))) {
+				if ("true".equalsIgnoreCase(accountJSON.optString("cacheAllow"))) {
 					targetAccount.setCacheAllow(true);
 				}
 				// Example: "30" sets 30. A missing key gives "", which fails to parse and leaves
 				// the field at 0.
 				try {
-					Integer cacheDuration = Integer.parseInt((String) accountJSON.optString("cacheDuration"));
+					Integer cacheDuration = Integer.parseInt(accountJSON.optString("cacheDuration"));
 					targetAccount.setCacheDuration(cacheDuration);
 
 				} catch (NumberFormatException e) {
 					// a missing or non-numeric cacheDuration keeps the default
 				}
-				targetAccount.setCacheBehavior((String) accountJSON.optString("cacheBehavior"));
-				if ("true".equalsIgnoreCase((String) accountJSON.optString("synchronize"))) {
+				targetAccount.setCacheBehavior(accountJSON.optString("cacheBehavior"));
+				if ("true".equalsIgnoreCase(accountJSON.optString("synchronize"))) {
 					targetAccount.setSynchronize(true);
 				}
 
@@ -228,7 +228,7 @@ public class ConnectorJSONUtil {
 	private static List<String> getMasterAccountField() throws IOException {
 		ObjectMapper mapper = new ObjectMapper();
 		Account account = mapper.readValue(UIDefinitionManager.getUIDefinitionString("account"),
-				com.ca.pam.extensions.core.Account.class);
+				Account.class);
 		List<String> masterAccFieldList = new ArrayList<String>();
 		// A definition without tabs, or a tab without fields, makes this throw
 		// NullPointerException, which reaches the caller.

@@ -17,7 +17,7 @@ public class LocaleLookup {
         try {
             // Only the first Accept-Language header value is used, read as a single language tag.
             // A missing header or any exception keeps the JVM default locale.
-            lang = (String) headers.getRequestHeader("Accept-Language").get(0);
+            lang = headers.getRequestHeader("Accept-Language").get(0);
             LOGGER.log(Level.FINE,"locale header Accept-Language:"+lang);
             l=Locale.forLanguageTag(lang);
         } catch (Exception e) {

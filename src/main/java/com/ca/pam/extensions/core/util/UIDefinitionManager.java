@@ -95,7 +95,7 @@ public class UIDefinitionManager {
 		UIDefinitionResponse uiDefinition = new UIDefinitionResponse();
 		ExtensionException exceptionObject = null;
 		Response response = null;
-		Map<String, Map<String, String>> localeMap = new HashMap();
+		Map<String, Map<String, String>> localeMap = new HashMap<String, Map<String, String>>();
 
 		JsonNode uiDefinitionNode = uiDefinitionMap.get(uiDefinitionType);
 		// The map lookup is case-sensitive, while the type check below ignores case.
@@ -105,10 +105,10 @@ public class UIDefinitionManager {
 			// Any type other than "application" is read as an Account, so the key alone selects
 			// the model class.
 			if (uiDefinitionType.equalsIgnoreCase("application")) {
-				Application app = (Application) mapper.readValue(uiDefinitions, Application.class);
+				Application app = mapper.readValue(uiDefinitions, Application.class);
 				uiDefinition.setApplication(app);
 			} else {
-				Account account = (Account) mapper.readValue(uiDefinitions, Account.class);
+				Account account = mapper.readValue(uiDefinitions, Account.class);
 				uiDefinition.setAccount(account);
 			}
 
@@ -116,19 +116,19 @@ public class UIDefinitionManager {
 			// {"en":{"name":"Name"}} gives en -> {name=Name}. Non-string values keep their JSON
 			// text, so 5 becomes "5".
 			if (uiDefinitionMap.containsKey("locale")) {
-				String uiDefinitionLocale = ((JsonNode) uiDefinitionMap.get("locale")).toString();
+				String uiDefinitionLocale = uiDefinitionMap.get("locale").toString();
 
 				JSONObject jsonObj = new JSONObject(uiDefinitionLocale);
 				Iterator<String> keys = jsonObj.keys();
 
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					JSONObject localeFields = jsonObj.getJSONObject(key);
 					Iterator<String> localeLabelKeys = localeFields.keys();
-					Map<String, String> localeMapFields = new HashMap();
+					Map<String, String> localeMapFields = new HashMap<String, String>();
 
 					while (localeLabelKeys.hasNext()) {
-						String labelKey = (String) localeLabelKeys.next();
+						String labelKey = localeLabelKeys.next();
 						localeMapFields.put(labelKey, localeFields.get(labelKey).toString());
 					}
 					localeMap.put(key, localeMapFields);

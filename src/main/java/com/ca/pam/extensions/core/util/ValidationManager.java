@@ -78,7 +78,7 @@ public class ValidationManager {
 			Iterator<String> typeKeys = jsonObj.keys();
 			List<String> requiredAttributes;
 			while (typeKeys.hasNext()) {
-				String typeKey = (String) typeKeys.next();
+				String typeKey = typeKeys.next();
 
 				// A fresh list is made for each type, so required fields of one type are never
 				// listed under the other.
@@ -292,7 +292,7 @@ public class ValidationManager {
 			}
 		} else {
 			for (int i = 0; i < attributeList.size(); i++) {
-				String attributeName = (String) attributeList.get(i);
+				String attributeName = attributeList.get(i);
 				if (extendedAttributesObj.isNull(attributeName)) {
 					extendedAttributesMap.put(attributeName, null);
 				} else {
@@ -311,10 +311,10 @@ public class ValidationManager {
 					// Index 0 is always the FieldValidator, which is checked against the attribute
 					// name. Value checks start at index 1 so that this name check is never applied
 					// to the value.
-					if (((Validator) validators.stream().findFirst().get()).compareData(key)) {
+					if (validators.stream().findFirst().get().compareData(key)) {
 
 						for (int j = 1; j < validators.size(); j++) {
-							if (validators.get(j).compareData((String) extendedAttributesMap.get(key))) {
+							if (validators.get(j).compareData(extendedAttributesMap.get(key))) {
 
 								// isValid only tracks the latest result. Whether the request
 								// passed is decided by exceptionObject at the end.
@@ -326,13 +326,13 @@ public class ValidationManager {
 								if (exceptionObject != null) {
 									exceptionObject.addErrorCode("PAM-EF-0001",
 											new String[] { validators.get(j).getName(), key,
-													(String) extendedAttributesMap.get(key) });
+													extendedAttributesMap.get(key) });
 								} else {
 									isValid = false;
 									exceptionObject = new ExtensionException("PAM-EF-0001",
 											Response.Status.OK, isValid,
 											new String[] { validators.get(j).getName(), key,
-													(String) extendedAttributesMap.get(key) });
+													extendedAttributesMap.get(key) });
 								}
 							}
 						}
