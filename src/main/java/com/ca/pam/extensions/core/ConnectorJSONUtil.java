@@ -185,8 +185,7 @@ public class ConnectorJSONUtil {
 				// Example: "30" sets 30. A missing key gives "", which fails to parse and leaves
 				// the field at 0.
 				try {
-					Integer cacheDuration = Integer.parseInt(accountJSON.optString("cacheDuration"));
-					targetAccount.setCacheDuration(cacheDuration);
+					targetAccount.setCacheDuration(Integer.parseInt(accountJSON.optString("cacheDuration")));
 
 				} catch (NumberFormatException e) {
 					// a missing or non-numeric cacheDuration keeps the default

@@ -16,7 +16,6 @@ public class FieldValidator implements Validator {
 
     @Override
     public String getName() {
-        String className = this.getClass().getSimpleName();
-        return className;
+        return this.getClass().getSimpleName();
     }
 }

@@ -43,7 +43,6 @@ public class MinMaxValidator implements Validator {
 
     @Override
     public String getName() {
-        String className = this.getClass().getSimpleName();
-        return className;
+        return this.getClass().getSimpleName();
     }
 }

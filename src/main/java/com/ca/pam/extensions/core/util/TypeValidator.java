@@ -94,7 +94,6 @@ public class TypeValidator implements Validator {
 
     @Override
     public String getName() {
-        String className = this.getClass().getSimpleName();
-        return className;
+        return this.getClass().getSimpleName();
     }
 }

@@ -90,18 +90,16 @@ public class UIDefinitionManager {
 	 */
 	public static Response getUIDefinition(String uiDefinitionType) throws JSONException, IOException {
 
-		Boolean success = Boolean.valueOf(false);
+		Boolean success = false;
 		ObjectMapper mapper = new ObjectMapper();
 		UIDefinitionResponse uiDefinition = new UIDefinitionResponse();
-		ExtensionException exceptionObject = null;
-		Response response = null;
 		Map<String, Map<String, String>> localeMap = new HashMap<String, Map<String, String>>();
 
 		JsonNode uiDefinitionNode = uiDefinitionMap.get(uiDefinitionType);
 		// The map lookup is case-sensitive, while the type check below ignores case.
 		String uiDefinitions = uiDefinitionNode != null ? uiDefinitionNode.toString() : null;
 		if (uiDefinitions != null) {
-			success = Boolean.valueOf(true);
+			success = true;
 			// Any type other than "application" is read as an Account, so the key alone selects
 			// the model class.
 			if (uiDefinitionType.equalsIgnoreCase("application")) {
@@ -140,17 +138,13 @@ public class UIDefinitionManager {
 			}
 
 			ExtensionResponse builder = new ExtensionResponse();
-			builder.setMeta(builder.new MetaData(success.booleanValue()));
+			builder.setMeta(builder.new MetaData(success));
 			builder.setData(uiDefinition);
 
-			response = Response.status(Response.Status.OK).entity(builder).type("application/json").build();
-
-			return response;
+			return Response.status(Response.Status.OK).entity(builder).type("application/json").build();
 		}
 		// An unknown type is reported as PAM-EF-0011 with HTTP status OK and success false.
-		exceptionObject = new ExtensionException("PAM-EF-0011", Response.Status.OK, success,
-				new String[0]);
-		throw exceptionObject;
+		throw new ExtensionException("PAM-EF-0011", Response.Status.OK, success);
 	}
 
 	/**
@@ -160,8 +154,7 @@ public class UIDefinitionManager {
 	 * @return Application or Account UI definition.
 	 */
 	public static String getUIDefinitionString(String uiDefinitionType) {
-		String uiDefinitionStr = uiDefinitionMap.get(uiDefinitionType).toString();
-		return uiDefinitionStr;
+		return uiDefinitionMap.get(uiDefinitionType).toString();
 	}
 
 }

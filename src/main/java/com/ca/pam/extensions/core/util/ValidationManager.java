@@ -225,12 +225,12 @@ public class ValidationManager {
 						// are recorded as required.
 						Boolean required;
 						if (fieldObj.has("required")) {
-							required = Boolean.valueOf(fieldObj.getBoolean("required"));
-							if (required.booleanValue()) {
+							required = fieldObj.getBoolean("required");
+							if (required) {
 								requiredAttributes.add(fieldValue);
 							}
 						} else {
-							required = Boolean.valueOf("false");
+							required = false;
 						}
 						validatorsList.add(new RequiredValidator(required));
 
@@ -260,7 +260,6 @@ public class ValidationManager {
 		String message = "";
 		String logMessage = "";
 		Boolean isValid = false;
-		Response response = null;
 		Map<String, String> extendedAttributesMap = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject(jsonObj);
 		ExtensionException exceptionObject = null;
@@ -280,10 +279,10 @@ public class ValidationManager {
 				for (int i = 0; i < requiredAttributes.size(); i++) {
 					if (exceptionObject != null) {
 						exceptionObject.addErrorCode("PAM-EF-0004",
-								new String[] { requiredAttributes.get(i) });
+								requiredAttributes.get(i));
 					} else {
 						exceptionObject = new ExtensionException("PAM-EF-0004", Response.Status.OK,
-								isValid, new String[] { requiredAttributes.get(i) });
+								isValid, requiredAttributes.get(i));
 					}
 				}
 			} else {
@@ -325,14 +324,14 @@ public class ValidationManager {
 								// failing check at once.
 								if (exceptionObject != null) {
 									exceptionObject.addErrorCode("PAM-EF-0001",
-											new String[] { validators.get(j).getName(), key,
-													extendedAttributesMap.get(key) });
+											validators.get(j).getName(), key,
+													extendedAttributesMap.get(key));
 								} else {
 									isValid = false;
 									exceptionObject = new ExtensionException("PAM-EF-0001",
 											Response.Status.OK, isValid,
-											new String[] { validators.get(j).getName(), key,
-													extendedAttributesMap.get(key) });
+											validators.get(j).getName(), key,
+													extendedAttributesMap.get(key));
 								}
 							}
 						}
@@ -340,11 +339,11 @@ public class ValidationManager {
 				} else {
 					// An attribute with no definition for this type is reported as PAM-EF-0014.
 					if (exceptionObject != null) {
-						exceptionObject.addErrorCode("PAM-EF-0014", new String[] { key });
+						exceptionObject.addErrorCode("PAM-EF-0014", key);
 					} else {
 						isValid = false;
 						exceptionObject = new ExtensionException("PAM-EF-0014", Response.Status.OK,
-								isValid, new String[] { key });
+								isValid, key);
 					}
 				}
 			}
@@ -354,11 +353,11 @@ public class ValidationManager {
 				if (!attributeList.contains(requiredAttributes.get(i))) {
 					if (exceptionObject != null) {
 						exceptionObject.addErrorCode("PAM-EF-0004",
-								new String[] { requiredAttributes.get(i) });
+								requiredAttributes.get(i));
 					} else {
 						isValid = false;
 						exceptionObject = new ExtensionException("PAM-EF-0004", Response.Status.OK,
-								isValid, new String[] { requiredAttributes.get(i) });
+								isValid, requiredAttributes.get(i));
 					}
 				}
 			}
@@ -372,9 +371,7 @@ public class ValidationManager {
 
 		ExtensionResponse builder = new ExtensionResponse();
 		builder.setMeta(builder.new MetaData(isValid));
-		response = Response.status(Response.Status.OK).entity(builder).build();
-
-		return response;
+		return Response.status(Response.Status.OK).entity(builder).build();
 	}
 
 }

@@ -67,13 +67,12 @@ public class ExtensionMapper implements ExceptionMapper<ExtensionException> {
             }
             
             
-            Response encryptedExceptionResponse = Response.status(exep.getResponseStatus()).
-               entity(encode).type(MediaType.TEXT_PLAIN).build();            
-            return encryptedExceptionResponse;
+            return Response.status(exep.getResponseStatus()).
+               entity(encode).type(MediaType.TEXT_PLAIN).build();
             
         }
         //Otherwise send the JSON object
-    	return (response);
+    	return response;
 
     }
 
