@@ -263,7 +263,7 @@ public class PAMServletContainer extends ServletContainer {
 
 		try {
 
-			URL frameworkURL =  new java.net.URL(pamTargetConnectorUrl);
+			URL frameworkURL =  new URL(pamTargetConnectorUrl);
 			// setFollowRedirects is static and sets the default for every HttpURLConnection in the
 			// JVM; with it off, a redirect answer counts as not available.
 			HttpURLConnection.setFollowRedirects(false);
@@ -276,7 +276,7 @@ public class PAMServletContainer extends ServletContainer {
 
 			fwConnection.connect();
 		
-			frameworkAvailable = (fwConnection.getResponseCode() == 200);
+			frameworkAvailable = (fwConnection.getResponseCode() == HttpURLConnection.HTTP_OK);
 
 		} catch (Exception e) {
 			

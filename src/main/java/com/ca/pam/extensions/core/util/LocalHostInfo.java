@@ -92,19 +92,19 @@ public class LocalHostInfo {
             for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en
                             .hasMoreElements();) {
-                NetworkInterface interfaces = en.nextElement();
-                if (interfaces.isLoopback()) {
+                NetworkInterface networkInterface = en.nextElement();
+                if (networkInterface.isLoopback()) {
                     continue;
                 }
 
                 // Only interfaces that are up, physical and not point-to-point are used.
                 // Sub-interfaces, which have a parent, are skipped.
-                if ((!interfaces.isUp()) || (interfaces.isVirtual())
-                        || (interfaces.isPointToPoint()) || (interfaces.getParent() != null)) {
+                if ((!networkInterface.isUp()) || (networkInterface.isVirtual())
+                        || (networkInterface.isPointToPoint()) || (networkInterface.getParent() != null)) {
                     continue;
                 }
 
-                for (Enumeration<InetAddress> enumIpAddr = interfaces
+                for (Enumeration<InetAddress> enumIpAddr = networkInterface
                         .getInetAddresses(); enumIpAddr
                                 .hasMoreElements();) {
                     InetAddress ipAddr = enumIpAddr.nextElement();

@@ -12,19 +12,19 @@ public class LocaleLookup {
     
     public static Locale getLocale(HttpHeaders headers) {
         String lang=null;
-        Locale l=Locale.getDefault();
+        Locale locale=Locale.getDefault();
         
         try {
             // Only the first Accept-Language header value is used, read as a single language tag.
             // A missing header or any exception keeps the JVM default locale.
             lang = headers.getRequestHeader("Accept-Language").get(0);
             LOGGER.log(Level.FINE,"locale header Accept-Language:"+lang);
-            l=Locale.forLanguageTag(lang);
+            locale=Locale.forLanguageTag(lang);
         } catch (Exception e) {
             // keep the default locale
         }
         
-        return l;
+        return locale;
     }
 
 }

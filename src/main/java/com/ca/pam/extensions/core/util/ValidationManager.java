@@ -89,20 +89,20 @@ public class ValidationManager {
 				}
 
 				typeObj = (JSONObject) jsonObj.get(typeKey);
-				JSONObject uiDefintionsObj = (JSONObject) typeObj.get("uiDefinition");
-				JSONArray jsonArray = (JSONArray) uiDefintionsObj.get("tabs");
+				JSONObject uiDefinitionObj = (JSONObject) typeObj.get("uiDefinition");
+				JSONArray tabsArray = (JSONArray) uiDefinitionObj.get("tabs");
 				Map<String, List<Validator>> validatorsMap = new HashMap<String, List<Validator>>();
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; i < tabsArray.length(); i++) {
 
-					JSONObject connectorObj = (JSONObject) jsonArray.get(i);
-					JSONArray jArray = (JSONArray) connectorObj.get("fields");
-					for (int j = 0; j < jArray.length(); j++) {
+					JSONObject tabObj = (JSONObject) tabsArray.get(i);
+					JSONArray fieldsArray = (JSONArray) tabObj.get("fields");
+					for (int j = 0; j < fieldsArray.length(); j++) {
 
 						// Each field's validators are stored in a fixed order: FieldValidator,
 						// TypeValidator, then the type-specific checks, and RequiredValidator
 						// last. validateData relies on the FieldValidator being first.
 						List<Validator> validatorsList = new ArrayList<Validator>();
-						JSONObject fieldObj = (JSONObject) jArray.get(j);
+						JSONObject fieldObj = (JSONObject) fieldsArray.get(j);
 
 						String fieldValue = fieldObj.getString("field");
 						validatorsList.add(new FieldValidator(fieldValue));
